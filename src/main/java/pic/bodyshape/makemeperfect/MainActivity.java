@@ -2,6 +2,7 @@ package pic.bodyshape.makemeperfect;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -50,6 +51,8 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.List;
@@ -67,8 +70,6 @@ import retrofit2.Response;
 import unnamed.NativeAdAssets;
 import unnamed.NativeAdContent;
 import unnamed.PushTopicManager;
-import unnamed.JsonConverter;
-import unnamed.TypeReference;
 import unnamed.ApiClient;
 import unnamed.FbInterstitialHelper;
 import unnamed.AdMobInterstitialHelper;
@@ -78,7 +79,6 @@ import unnamed.AdUnitIds;
 import unnamed.SessionTracker;
 import unnamed.CategoryAdapter;
 import unnamed.Category;
-import unnamed.AlertDialogCompat;
 
 /**
  * Home screen: a category grid fetched once and cached in SharedPreferences, interstitial ads on
@@ -117,6 +117,7 @@ public class MainActivity extends Activity {
         Bundle bundle = new Bundle();
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         adPlaceholder = findViewById(R.id.fl_adplaceholder1);
+        dataList = (RecyclerView) findViewById(R.id.first_data);
 
         messageReceiver = new BroadcastReceiver() {
             @Override
@@ -176,7 +177,6 @@ public class MainActivity extends Activity {
         viewText = (TextView) findViewById(R.id.txt_view);
         moreCard = (CardView) findViewById(R.id.card_more);
         adLabel = (TextView) findViewById(R.id.ad);
-        dataList = (RecyclerView) findViewById(R.id.first_data);
 
         // One Animation instance drives both views, so they shake in step.
         Animation animShake = AnimationUtils.loadAnimation(this, R.anim.shakeanimation);
@@ -490,14 +490,14 @@ public class MainActivity extends Activity {
                     category.setName(((Category) response.body().getCategories().get(i)).getName());
                     category.setId(((Category) response.body().getCategories().get(i)).getId());
                     category.setImage(((Category) response.body().getCategories().get(i)).getImage());
-                    // Indexes 0 to 5 fill the home grid. Indexes above 6 go to moreCategories.
+                    // Indexes 0 to 5 fill the home grid. Indexes 6 and above go to moreCategories.
                     if (i < 6) {
                         AdUnitIds.firstCategories.add(category);
                         // The whole list is written again after every add, so the saved copy
                         // always matches the list after the latest item. Six home items mean six
                         // writes.
                         saveCategories(getBaseContext(), AdUnitIds.firstCategories, AdUnitIds.firstCategoriesKey);
-                    } else if (i > 6) {
+                    } else {
                         AdUnitIds.moreCategories.add(category);
                         saveCategories(getBaseContext(), AdUnitIds.moreCategories, AdUnitIds.moreCategoriesKey);
                     }
@@ -516,7 +516,7 @@ public class MainActivity extends Activity {
     public static void saveCategories(Context context, List<Category> dataList, String arrayCodeName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = gson.toJson(dataList);
         editor.putString(arrayCodeName, json);
         // commit() writes synchronously, so the value is on disk before the method returns.
@@ -525,11 +525,11 @@ public class MainActivity extends Activity {
 
     public static List<Category> loadCategories(Context context, String arrayCodeName) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = prefs.getString(arrayCodeName, null);
-        // The anonymous TypeReference subclass keeps the generic List<Category> type at runtime,
+        // The anonymous TypeToken subclass keeps the generic List<Category> type at runtime,
         // so the elements are read back as Category.
-        List<Category> tasks = (List<Category>) gson.fromJson(json, new TypeReference<List<Category>>() {
+        List<Category> tasks = (List<Category>) gson.fromJson(json, new TypeToken<List<Category>>() {
         }.getType());
         return tasks;
     }
@@ -855,7 +855,7 @@ public class MainActivity extends Activity {
 
         public void showUpdateDialog() {
             View view = getLayoutInflater().inflate(R.layout.update_layout, null);
-            AlertDialogCompat.Builder builder1 = new AlertDialogCompat.Builder(MainActivity.this);
+            AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
             builder1.setView(view);
             builder1.setCancelable(false);
             builder1.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -870,7 +870,7 @@ public class MainActivity extends Activity {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                 }
             });
-            AlertDialogCompat alert11 = builder1.create();
+            AlertDialog alert11 = builder1.create();
             alert11.show();
         }
     }

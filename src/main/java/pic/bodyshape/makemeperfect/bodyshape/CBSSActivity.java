@@ -532,7 +532,7 @@ public class CBSSActivity extends Activity{
 
         ((ImageView) appInstallAdView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
-        List<NativeAdAssets.AdImage> images = appInstallAd.getImages();
+        List<NativeAdAssets.NativeAdImage> images = appInstallAd.getImages();
 
         // The main image is set only when the ad supplies at least one image, and only the first
         // image is used. Otherwise the layout's default image is left in place.
