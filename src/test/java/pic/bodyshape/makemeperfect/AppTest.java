@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.SeekBar;
 
 import categoryserver.CategoryServer;
 
@@ -22,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdUnitIds;
 
-/** What the app's tests share: a fresh category stand-in server and fresh app statics. */
+/** What the app's tests share: a fresh category stand-in server and fresh statics. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -36,6 +41,7 @@ public abstract class AppTest {
         AdUnitIds.firstCategories.clear();
         AdUnitIds.moreCategories.clear();
         AdLoader.servedAd = null;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new CategoryServer(0);
@@ -50,7 +56,10 @@ public abstract class AppTest {
     static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) : null);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, online ? wifi : null);
+        shadowOf(cm).setActiveNetworkInfo(online ? wifi : null);
     }
 
     /** Runs the main looper, with the clock, until done holds or ten seconds have passed. */
@@ -70,5 +79,13 @@ public abstract class AppTest {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A user's drag: touch the slider, move it to progress, let go. */
+    static void drag(SeekBar seekBar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(progress);
+        listener.onStopTrackingTouch(seekBar);
     }
 }
