@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class FacebookSdk {
 
-    private static boolean initialized;
-
     public static void sdkInitialize(Context context) {
-        initialized = true;
     }
 }

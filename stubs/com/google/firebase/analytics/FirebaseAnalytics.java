@@ -1,17 +1,13 @@
-// Stand-in for Firebase Analytics, which can't be had here: see README.md, "Stand-ins". It keeps
-// the events logged and sends nothing.
+// Stand-in for Firebase Analytics, which can't be had here: see README.md, "Stand-ins". It sends
+// nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
-    private final List<String> events = new ArrayList<>();
 
     public static FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -21,7 +17,6 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(name);
     }
 
     public static class Event {

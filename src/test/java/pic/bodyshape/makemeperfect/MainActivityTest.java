@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.FbInterstitialHelper;
 import unnamed.NativeAdContent;
 
 public class MainActivityTest extends AppTest {
@@ -42,7 +43,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startsWithViewsBound() {
         MainActivity home = start(MainActivity.class);
-        assertNotNull(((TextView) home.findViewById(R.id.text_hader)).getTypeface());
+        TextView header = home.findViewById(R.id.text_hader);
+        assertEquals("NEXA BOLD.OTF", shadowOf(header.getTypeface()).getFontDescription().getFamilyName());
         RecyclerView grid = home.findViewById(R.id.first_data);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
@@ -81,6 +83,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(home.getPackageManager()).installPackage(facebook);
         home.findViewById(R.id.img_creation).performClick();
         assertEquals(MyCreationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(FbInterstitialHelper.getInterstitialAd());
     }
 
     @Test

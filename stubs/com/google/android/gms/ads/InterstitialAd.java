@@ -4,19 +4,14 @@ package com.google.android.gms.ads;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-    private boolean loaded;
-
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        loaded = false;
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {

@@ -18,20 +18,61 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) { headlineView = view; }
-    public View getHeadlineView() { return headlineView; }
-    public void setBodyView(View view) { bodyView = view; }
-    public View getBodyView() { return bodyView; }
-    public void setCallToActionView(View view) { callToActionView = view; }
-    public View getCallToActionView() { return callToActionView; }
-    public void setIconView(View view) { iconView = view; }
-    public View getIconView() { return iconView; }
-    public void setImageView(View view) { imageView = view; }
-    public View getImageView() { return imageView; }
-    public void setPriceView(View view) { priceView = view; }
-    public View getPriceView() { return priceView; }
-    public void setStoreView(View view) { storeView = view; }
-    public View getStoreView() { return storeView; }
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setImageView(View view) {
+        imageView = view;
+    }
+
+    public View getImageView() {
+        return imageView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
 
     public void setNativeAd(NativeAdContent nativeAd) {
         this.nativeAd = nativeAd;
