@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The README's start, not a test: Robolectric is the Android host. It runs the category stand-in
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * lets the work settle, prints the texts on screen and writes target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp {
 
     @Test

@@ -25,7 +25,7 @@ public class GPUImageView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    /** Keeps the view's width to height at ratio. */
+    /** Fills the space it is given at this width to height ratio. */
     public void setRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();
@@ -35,7 +35,7 @@ public class GPUImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (ratio > 0) {
-            int width = getMeasuredWidth(), height = getMeasuredHeight();
+            int width = MeasureSpec.getSize(widthMeasureSpec), height = MeasureSpec.getSize(heightMeasureSpec);
             if (width / ratio <= height) {
                 height = Math.round(width / ratio);
             } else {
