@@ -55,7 +55,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView thumbnail = convertView != null ? (ImageView) convertView : new ImageView(getContext());
-                int size = parent.getWidth() / 3;
+                int size = ((GridView) parent).getColumnWidth();
                 thumbnail.setLayoutParams(new GridView.LayoutParams(size, size));
                 Picasso.with(getContext()).load(getItem(position)).resize(300, 300).centerCrop().into(thumbnail);
                 return thumbnail;
