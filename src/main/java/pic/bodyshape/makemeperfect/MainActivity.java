@@ -484,6 +484,15 @@ public class MainActivity extends Activity {
         call.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
+                // An error status comes without a body and is handled as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // A refetch that overlapped this one answers too, so each answer replaces the
+                // lists rather than adding to them.
+                AdUnitIds.firstCategories.clear();
+                AdUnitIds.moreCategories.clear();
                 Log.v("sizee", "" + response.body().getCategories().size());
                 for (int i = 0; i < response.body().getCategories().size(); i++) {
                     Category category = new Category();
@@ -509,6 +518,10 @@ public class MainActivity extends Activity {
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
+                // Falls back to the saved copy, as the offline start does.
+                if (loadCategories(MainActivity.this, AdUnitIds.firstCategoriesKey) != null) {
+                    showCachedCategories(MainActivity.this);
+                }
             }
         });
     }
@@ -893,6 +906,10 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
@@ -77,6 +78,17 @@ public class CBSSActivityTest extends AppTest {
         assertEquals(expected, Color.red(BodyShapeEditActivity.editBitmap.getPixel(0, 0)), 1);
         assertEquals(expected, shownRed(BodyShapeEditActivity.editImageView), 1);
         assertTrue(adjust.isFinishing());
+    }
+
+    @Test
+    public void aSliderUsedAgainAfterAnotherStartsFromTheMiddle() {
+        CBSSActivity adjust = start(CBSSActivity.class);
+        SeekBar brightness = adjust.findViewById(R.id.brseek);
+        drag(brightness, 60);
+        drag(adjust.findViewById(R.id.coseek), 50);
+        drag(brightness, brightness.getProgress() + 1);
+        RelativeLayout preview = adjust.findViewById(R.id.rel);
+        assertEquals(Math.round((64 / 255f + 0.2f + 0.02f) * 255), shownRed((ImageView) preview.getChildAt(0)));
     }
 
     @Test

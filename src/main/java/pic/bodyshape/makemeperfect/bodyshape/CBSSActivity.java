@@ -446,14 +446,15 @@ public class CBSSActivity extends Activity{
         // Holding the compare button shows the original image
         (compareView).setOnTouchListener(new View.OnTouchListener() { @Override public boolean onTouch(View view, MotionEvent motionEvent) {
 
-            // Only DOWN and UP change the original image's visibility. Returning true consumes the
-            // whole gesture so the UP event is delivered.
+            // DOWN shows the original image; UP, or a cancelled gesture, hides it. Returning true
+            // consumes the whole gesture so the UP event is delivered.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     originalImage.setVisibility(View.VISIBLE);
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     originalImage.setVisibility(View.INVISIBLE);
                     break;
 
@@ -477,6 +478,12 @@ public class CBSSActivity extends Activity{
         if (currentFilter == null || filter != null && !currentFilter.getClass().equals(filter.getClass())) {
             currentFilter = filter;
             gpuImageView.setFilter(currentFilter);
+            // The last slider's effect is baked into the base by now, so every slider starts again
+            // from the middle, where it changes nothing, and its effect is not applied twice.
+            contrastSeek.setProgress(50);
+            brightnessSeek.setProgress(50);
+            saturationSeek.setProgress(50);
+            sharpenSeek.setProgress(50);
             // A new adjuster is bound to the new filter, so slider values apply only to the filter
             // that is currently installed.
             filterAdjuster = new FilterAdjuster.Adjuster(currentFilter);
