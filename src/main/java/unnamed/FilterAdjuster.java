@@ -4,6 +4,7 @@ import android.content.Context;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
@@ -15,7 +16,7 @@ public class FilterAdjuster {
 
     public enum Type { CONTRAST, BRIGHTNESS, SATURATION, SHARPEN }
 
-    public static ImageFilter createFilter(Context context, Type type) {
+    public static GPUImageFilter createFilter(Context context, Type type) {
         switch (type) {
             case CONTRAST:
                 return new GPUImageContrastFilter();
@@ -30,9 +31,9 @@ public class FilterAdjuster {
 
     public static class Adjuster {
 
-        private final ImageFilter filter;
+        private final GPUImageFilter filter;
 
-        public Adjuster(ImageFilter filter) {
+        public Adjuster(GPUImageFilter filter) {
             this.filter = filter;
         }
 

@@ -49,8 +49,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -67,9 +70,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.NativeAdAssets;
-import unnamed.NativeAdContent;
-import unnamed.PushTopicManager;
 import unnamed.ApiClient;
 import unnamed.FbInterstitialHelper;
 import unnamed.AdMobInterstitialHelper;
@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
                 // These action strings must match the ones the local broadcasts are sent with.
                 // After registration completes, the device subscribes to the "global" topic.
                 if (intent.getAction().equals("registrationComplete")) {
-                    PushTopicManager.getInstance().subscribeToTopic("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                 } else if (intent.getAction().equals("pushNotification")) {
                     String message = intent.getStringExtra("message");
                     Toast.makeText(getApplicationContext(), "Push notification: " + message, Toast.LENGTH_LONG).show();
@@ -649,9 +649,9 @@ public class MainActivity extends Activity {
 
     private void loadTopNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, AdUnitIds.nativeAdUnitId);
-        builder.forUnifiedNativeAd(new NativeAdContent.LoadListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onAdLoaded(NativeAdContent unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 FrameLayout frameLayout =
                         findViewById(R.id.fl_adplaceholder1);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -674,9 +674,9 @@ public class MainActivity extends Activity {
 
     private void loadExitNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, AdUnitIds.nativeAdUnitId);
-        builder.forUnifiedNativeAd(new NativeAdContent.LoadListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onAdLoaded(NativeAdContent unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_exit, null);
                 populateNativeAd(unifiedNativeAd, adView);
@@ -693,7 +693,7 @@ public class MainActivity extends Activity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateNativeAd(NativeAdContent nativeAd,
+    private void populateNativeAd(UnifiedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
 
         VideoController vc = nativeAd.getVideoController();
@@ -714,7 +714,7 @@ public class MainActivity extends Activity {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAdAssets.NativeAdImage> images = nativeAd.getImages();
+            List<NativeAd.Image> images = nativeAd.getImages();
             try {
                 mainImageView.setImageDrawable(images.get(0).getDrawable());
             } catch (Exception ex) {

@@ -17,6 +17,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import pic.bodyshape.makemeperfect.bodyshape.BodyShapeEditActivity;
 import pic.bodyshape.makemeperfect.bodyshape.CBSSActivity;
 
-import unnamed.AppInstallAd;
 import unnamed.FilterAdjuster;
-import unnamed.ImageFilter;
-import unnamed.NativeAdAssets;
 
 public class CBSSActivityTest extends AppTest {
 
@@ -112,7 +113,7 @@ public class CBSSActivityTest extends AppTest {
 
     @Test
     public void servedAppInstallAdFillsTheAdFrame() {
-        AdLoader.servedAd = new AppInstallAd("Headline", "Body", "Install", new NativeAdAssets.NativeAdImage(new ColorDrawable(Color.RED)));
+        AdLoader.servedAd = new NativeAppInstallAd("Headline", "Body", "Install", new NativeAd.Image(new ColorDrawable(Color.RED)));
         CBSSActivity adjust = start(CBSSActivity.class);
         TextView headline = adjust.findViewById(R.id.native_ad1).findViewById(R.id.appinstall_headline);
         assertEquals("Headline", headline.getText().toString());
@@ -121,7 +122,7 @@ public class CBSSActivityTest extends AppTest {
     @Test
     public void eachFilterLeavesThePictureUnchangedAtHalfway() {
         for (FilterAdjuster.Type type : FilterAdjuster.Type.values()) {
-            ImageFilter filter = FilterAdjuster.createFilter(RuntimeEnvironment.getApplication(), type);
+            GPUImageFilter filter = FilterAdjuster.createFilter(RuntimeEnvironment.getApplication(), type);
             new FilterAdjuster.Adjuster(filter).adjust(50);
             Bitmap result = filter.apply(photo);
             for (int i = 0; i < 4; i++) {

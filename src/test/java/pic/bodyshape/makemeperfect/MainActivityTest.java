@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.net.InetAddress;
 
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FbInterstitialHelper;
-import unnamed.NativeAdContent;
 
 public class MainActivityTest extends AppTest {
 
@@ -110,7 +110,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void servedNativeAdFillsTheTopAndExitPlaceholders() {
-        AdLoader.servedAd = new NativeAdContent("Headline", "Body", "Install", null);
+        AdLoader.servedAd = new UnifiedNativeAd("Headline", "Body", "Install", null);
         MainActivity home = start(MainActivity.class);
         FrameLayout top = home.findViewById(R.id.fl_adplaceholder1);
         assertEquals("Headline", ((TextView) top.findViewById(R.id.ad_headline)).getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
@@ -15,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.PushTopicManager;
 
 public class PushTest extends AppTest {
 
@@ -27,14 +26,14 @@ public class PushTest extends AppTest {
         push.onNewToken("token");
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Hello")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PushTopicManager.getInstance().getTopics().contains("global"));
+        assertFalse(FirebaseMessaging.getInstance().getTopics().contains("global"));
         assertEquals(0, ShadowToast.shownToastCount());
 
         home.resume();
         push.onNewToken("token");
         push.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Hello")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PushTopicManager.getInstance().getTopics().contains("global"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
         assertEquals("Push notification: Hello", ShadowToast.getTextOfLatestToast());
     }
 }

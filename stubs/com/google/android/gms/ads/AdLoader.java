@@ -5,13 +5,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import unnamed.AppInstallAd;
-import unnamed.NativeAdContent;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
 
-    /** The ad that loads serve: null, a NativeAdContent or an AppInstallAd. Set by tests only. */
-    public static NativeAdContent servedAd;
+    /** The ad that loads serve: null, a UnifiedNativeAd or a NativeAppInstallAd. Set by tests only. */
+    public static NativeAd servedAd;
 
     private final Builder builder;
 
@@ -20,29 +21,29 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (servedAd instanceof AppInstallAd && builder.appInstallListener != null) {
-            builder.appInstallListener.onAdLoaded((AppInstallAd) servedAd);
-        } else if (servedAd != null && !(servedAd instanceof AppInstallAd) && builder.unifiedListener != null) {
-            builder.unifiedListener.onAdLoaded(servedAd);
+        if (servedAd instanceof NativeAppInstallAd && builder.appInstallListener != null) {
+            builder.appInstallListener.onAppInstallAdLoaded((NativeAppInstallAd) servedAd);
+        } else if (servedAd instanceof UnifiedNativeAd && builder.unifiedListener != null) {
+            builder.unifiedListener.onUnifiedNativeAdLoaded((UnifiedNativeAd) servedAd);
         } else if (builder.adListener != null) {
             builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
     public static class Builder {
-        private NativeAdContent.LoadListener unifiedListener;
-        private AppInstallAd.OnLoadedListener appInstallListener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forUnifiedNativeAd(NativeAdContent.LoadListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             unifiedListener = listener;
             return this;
         }
 
-        public Builder forAppInstallAd(AppInstallAd.OnLoadedListener listener) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             appInstallListener = listener;
             return this;
         }

@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImageView extends ImageView {
 
     private Bitmap source;
-    private ImageFilter filter = new ImageFilter();
+    private GPUImageFilter filter = new GPUImageFilter();
     private float ratio;
 
     public GPUImageView(Context context) {
@@ -50,7 +50,7 @@ public class GPUImageView extends ImageView {
         requestRender();
     }
 
-    public void setFilter(ImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         requestRender();
     }

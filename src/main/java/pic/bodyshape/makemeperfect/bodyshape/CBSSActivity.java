@@ -18,19 +18,19 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import pic.bodyshape.makemeperfect.R;
 
 import unnamed.AdUnitIds;
-import unnamed.AppInstallAd;
 import unnamed.FilterAdjuster;
-import unnamed.ImageFilter;
-import unnamed.NativeAdAssets;
 
 /**
  * Adjusts brightness, contrast, saturation and sharpness of BodyShapeEditActivity.editBitmap on
@@ -45,7 +45,7 @@ public class CBSSActivity extends Activity{
     private ImageView backButton;
     SeekBar contrastSeek,brightnessSeek,saturationSeek,sharpenSeek,vignetteSeek;
     RelativeLayout filterContainer;
-    private ImageFilter currentFilter;
+    private GPUImageFilter currentFilter;
     Bitmap b;
     private FilterAdjuster.Adjuster filterAdjuster;
     private LinearLayout brightnessLayout;
@@ -471,7 +471,7 @@ public class CBSSActivity extends Activity{
 
 
     // Switches filter only when its type changes
-    private void applyFilter(ImageFilter filter) {
+    private void applyFilter(GPUImageFilter filter) {
         // Because && binds tighter than ||, this reads as: no filter yet, or a non-null filter of
         // a different class. A filter of the same class leaves the current filter and adjuster in
         // place, so the slider goes on tuning the same instance.
@@ -497,9 +497,9 @@ public class CBSSActivity extends Activity{
     public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(CBSSActivity.this, AdUnitIds.nativeAdUnitId);
 
-        builder.forAppInstallAd(new AppInstallAd.OnLoadedListener() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void onAdLoaded(AppInstallAd appInstallAd) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 NativeAppInstallAdView adView = null;
                 FrameLayout adFrame = (FrameLayout) findViewById(R.id.native_ad1);
                 LinearLayout llAd = (LinearLayout) getLayoutInflater().inflate(R.layout.ad_app_install_banner, null);
@@ -526,7 +526,7 @@ public class CBSSActivity extends Activity{
      * Registers each child view with the ad view before its text or image is filled in. Then
      * setNativeAd attaches the ad last, once all the assets are in place.
      */
-    private void bindAdView(AppInstallAd appInstallAd, NativeAppInstallAdView appInstallAdView) {
+    private void bindAdView(NativeAppInstallAd appInstallAd, NativeAppInstallAdView appInstallAdView) {
         appInstallAdView.setHeadlineView(appInstallAdView.findViewById(R.id.appinstall_headline));
         appInstallAdView.setImageView(appInstallAdView.findViewById(R.id.appinstall_image));
         appInstallAdView.setBodyView(appInstallAdView.findViewById(R.id.appinstall_body));
@@ -539,7 +539,7 @@ public class CBSSActivity extends Activity{
 
         ((ImageView) appInstallAdView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
-        List<NativeAdAssets.NativeAdImage> images = appInstallAd.getImages();
+        List<NativeAd.Image> images = appInstallAd.getImages();
 
         // The main image is set only when the ad supplies at least one image, and only the first
         // image is used. Otherwise the layout's default image is left in place.

@@ -7,12 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.NativeAdContent;
-
 public class NativeAdView extends FrameLayout {
 
     private View headlineView, bodyView, callToActionView, iconView, imageView, priceView, storeView;
-    private NativeAdContent nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,7 +72,7 @@ public class NativeAdView extends FrameLayout {
         return storeView;
     }
 
-    public void setNativeAd(NativeAdContent nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

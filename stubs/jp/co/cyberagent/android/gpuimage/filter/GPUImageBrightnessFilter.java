@@ -2,9 +2,7 @@
 // Adds the brightness (-1 to 1, 0 unchanged) to each channel.
 package jp.co.cyberagent.android.gpuimage.filter;
 
-import unnamed.ImageFilter;
-
-public class GPUImageBrightnessFilter extends ImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
 
     private float brightness = 0f;
 

@@ -2,9 +2,7 @@
 // Scales each channel's distance from mid-grey by the contrast (0 to 4, 1 unchanged).
 package jp.co.cyberagent.android.gpuimage.filter;
 
-import unnamed.ImageFilter;
-
-public class GPUImageContrastFilter extends ImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float contrast = 1f;
 

@@ -2,9 +2,7 @@
 // Mixes each pixel with its grey (luminance) by the saturation (0 grey, 1 unchanged, 2 doubled).
 package jp.co.cyberagent.android.gpuimage.filter;
 
-import unnamed.ImageFilter;
-
-public class GPUImageSaturationFilter extends ImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
 
     private float saturation = 1f;
 

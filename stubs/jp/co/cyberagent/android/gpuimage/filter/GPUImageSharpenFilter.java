@@ -3,9 +3,7 @@
 // picture's edge a missing neighbour counts as the pixel itself.
 package jp.co.cyberagent.android.gpuimage.filter;
 
-import unnamed.ImageFilter;
-
-public class GPUImageSharpenFilter extends ImageFilter {
+public class GPUImageSharpenFilter extends GPUImageFilter {
 
     private float sharpness = 0f;
 

@@ -1,25 +1,36 @@
-// Stand-in for the Google Mobile Ads SDK's unified native ad, which can't be had here: see
+// Stand-in for the Google Mobile Ads SDK's native ad base, which can't be had here: see
 // README.md, "Stand-ins". An ad is made by whoever serves it (AdLoader.servedAd).
-package unnamed;
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.VideoController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdContent {
+public class NativeAd {
 
-    public interface LoadListener {
-        void onAdLoaded(NativeAdContent nativeAd);
+    /** One image of a native ad. */
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
     }
 
     private final String headline, body, callToAction;
-    private final NativeAdAssets.NativeAdImage icon;
-    private final List<NativeAdAssets.NativeAdImage> images = new ArrayList<>();
+    private final Image icon;
+    private final List<Image> images = new ArrayList<>();
     private final VideoController videoController = new VideoController();
     public String price, store;
 
-    public NativeAdContent(String headline, String body, String callToAction, NativeAdAssets.NativeAdImage icon) {
+    public NativeAd(String headline, String body, String callToAction, Image icon) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -38,11 +49,11 @@ public class NativeAdContent {
         return callToAction;
     }
 
-    public NativeAdAssets.NativeAdImage getIcon() {
+    public Image getIcon() {
         return icon;
     }
 
-    public List<NativeAdAssets.NativeAdImage> getImages() {
+    public List<Image> getImages() {
         return images;
     }
 

@@ -1,16 +1,16 @@
 // Stand-in for the push host's topic subscriptions (Firebase Cloud Messaging), which can't be had
 // here: see README.md, "Stand-ins". It remembers the topics subscribed and sends nothing.
-package unnamed;
+package com.google.firebase.messaging;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class PushTopicManager {
+public class FirebaseMessaging {
 
-    private static final PushTopicManager instance = new PushTopicManager();
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final Set<String> topics = new LinkedHashSet<>();
 
-    public static PushTopicManager getInstance() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 

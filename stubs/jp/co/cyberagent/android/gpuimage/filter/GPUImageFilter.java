@@ -1,12 +1,12 @@
-// Stand-in for GPUImage's filter base (GPUImageFilter), whose OpenGL ES rendering Robolectric
+// Stand-in for GPUImage's filter base, whose OpenGL ES rendering Robolectric
 // doesn't have: see README.md, "Stand-ins". A filter works on the CPU, pixel by pixel; this base
 // leaves each pixel as it is.
-package unnamed;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class ImageFilter {
+public class GPUImageFilter {
 
     /** Returns a new bitmap: source with this filter applied. */
     public Bitmap apply(Bitmap source) {
