@@ -311,8 +311,8 @@ public class MainActivity extends Activity {
                             // The installed-package check picks the ad network. If the check
                             // throws, the tap does nothing beyond a log line.
                             facebookInstalled = AdUnitIds.isPackageInstalled(MainActivity.this, "com.facebook.katana");
-                        } catch (Exception unused2) {
-                            Log.e("No_ad_120_Load", "" + unused2.getMessage());
+                        } catch (Exception e) {
+                            Log.e("No_ad_120_Load", "" + e.getMessage());
                             return;
                         }
                         if (facebookInstalled) {
@@ -496,9 +496,9 @@ public class MainActivity extends Activity {
                 Log.v("sizee", "" + response.body().getCategories().size());
                 for (int i = 0; i < response.body().getCategories().size(); i++) {
                     Category category = new Category();
-                    category.setName(((Category) response.body().getCategories().get(i)).getName());
-                    category.setId(((Category) response.body().getCategories().get(i)).getId());
-                    category.setImage(((Category) response.body().getCategories().get(i)).getImage());
+                    category.setName(response.body().getCategories().get(i).getName());
+                    category.setId(response.body().getCategories().get(i).getId());
+                    category.setImage(response.body().getCategories().get(i).getImage());
                     // Indexes 0 to 5 fill the home grid. Indexes 6 and above go to moreCategories.
                     if (i < 6) {
                         AdUnitIds.firstCategories.add(category);
@@ -542,9 +542,8 @@ public class MainActivity extends Activity {
         String json = prefs.getString(arrayCodeName, null);
         // The anonymous TypeToken subclass keeps the generic List<Category> type at runtime,
         // so the elements are read back as Category.
-        List<Category> tasks = (List<Category>) gson.fromJson(json, new TypeToken<List<Category>>() {
+        return gson.fromJson(json, new TypeToken<List<Category>>() {
         }.getType());
-        return tasks;
     }
 
     public void scheduleCategoryRefresh(Context context) {

@@ -46,14 +46,14 @@ public class CBSSActivity extends Activity{
     SeekBar contrastSeek,brightnessSeek,saturationSeek,sharpenSeek,vignetteSeek;
     RelativeLayout filterContainer;
     private GPUImageFilter currentFilter;
-    Bitmap b;
+    Bitmap originalBitmap;
     private FilterAdjuster.Adjuster filterAdjuster;
     private LinearLayout brightnessLayout;
     private LinearLayout contrastLayout;
     private LinearLayout vignetteLayout;
     private LinearLayout saturationLayout;
     private LinearLayout sharpenLayout;
-    private Bitmap bp;
+    private Bitmap bakedBitmap;
     private Bitmap resultBitmap;
 
     // True when the next touch on that seek bar should bake the current result into a fresh view
@@ -118,12 +118,12 @@ public class CBSSActivity extends Activity{
 
         // Precondition: the edit screen has set editBitmap before this activity starts, otherwise
         // the ratio line below fails.
-        b = BodyShapeEditActivity.editBitmap;
+        originalBitmap = BodyShapeEditActivity.editBitmap;
         // Keeps the preview's aspect ratio the same as the source, for example 1080x1920 gives
         // 0.5625.
-        gpuImageView.setRatio((float) b.getWidth() / b.getHeight());
-        gpuImageView.setImage(b);
-        originalImage.setImageBitmap(b);
+        gpuImageView.setRatio((float) originalBitmap.getWidth() / originalBitmap.getHeight());
+        gpuImageView.setImage(originalBitmap);
+        originalImage.setImageBitmap(originalBitmap);
 
 
         // Stays hidden except while the compare button is held.
@@ -233,7 +233,7 @@ public class CBSSActivity extends Activity{
                 finish();
             }
         });
-        (contrastSeek).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        contrastSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 
@@ -289,7 +289,7 @@ public class CBSSActivity extends Activity{
             }
         });
 
-        (brightnessSeek).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 
@@ -303,17 +303,17 @@ public class CBSSActivity extends Activity{
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if(brightnessTouch) {
                     try {
-                        // Uses the field bp rather than a local, but follows the same
+                        // Uses the field bakedBitmap rather than a local, but follows the same
                         // bake-then-rebuild steps as the contrast slider.
-                        bp = gpuImageView.capture();
+                        bakedBitmap = gpuImageView.capture();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                     filterContainer.removeAllViews();
 
                     gpuImageView = new GPUImageView(getApplicationContext());
-                    gpuImageView.setRatio((float) bp.getWidth() / bp.getHeight());
-                    gpuImageView.setImage(bp);
+                    gpuImageView.setRatio((float) bakedBitmap.getWidth() / bakedBitmap.getHeight());
+                    gpuImageView.setImage(bakedBitmap);
 
                     gpuImageView.requestRender();
                     filterContainer.addView(gpuImageView);
@@ -332,7 +332,7 @@ public class CBSSActivity extends Activity{
             }
         });
 
-        (saturationSeek).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        saturationSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
 
@@ -444,7 +444,7 @@ public class CBSSActivity extends Activity{
         });
 
         // Holding the compare button shows the original image
-        (compareView).setOnTouchListener(new View.OnTouchListener() { @Override public boolean onTouch(View view, MotionEvent motionEvent) {
+        compareView.setOnTouchListener(new View.OnTouchListener() { @Override public boolean onTouch(View view, MotionEvent motionEvent) {
 
             // DOWN shows the original image; UP, or a cancelled gesture, hides it. Returning true
             // consumes the whole gesture so the UP event is delivered.
@@ -500,10 +500,9 @@ public class CBSSActivity extends Activity{
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                NativeAppInstallAdView adView = null;
                 FrameLayout adFrame = (FrameLayout) findViewById(R.id.native_ad1);
                 LinearLayout llAd = (LinearLayout) getLayoutInflater().inflate(R.layout.ad_app_install_banner, null);
-                adView = (NativeAppInstallAdView) llAd.findViewById(R.id.install_add);
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) llAd.findViewById(R.id.install_add);
                 bindAdView(appInstallAd, adView);
                 // Clears the frame first so that a second load replaces the ad rather than
                 // stacking another one beside it.
@@ -512,7 +511,7 @@ public class CBSSActivity extends Activity{
             }
         });
 
-        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
             }
